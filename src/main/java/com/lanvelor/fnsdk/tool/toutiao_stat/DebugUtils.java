@@ -1,0 +1,66 @@
+package com.lanvelor.fnsdk.tool.toutiao_stat;
+
+import android.app.Activity;
+import android.os.Environment;
+import android.widget.Toast;
+
+import com.lanvelor.fnsdk.core.LogUtil;
+import com.lanvelor.fnsdk.core.support.v4.app.ActivityCompat;
+
+import java.io.File;
+
+/**
+ * Debug toasts turn on only when fntest.txt exists at the external storage root.
+ */
+class DebugUtils {
+    private static final String FN_GDT_DEBUG_FILE = "fntest.txt";
+    private static final String TOAST_TAG = "今日头条调";
+    /**
+     * The path is resolved once, at class load.
+     */
+    private static String FN_GDT_DEBUG_FILE_PATH = Environment.getExternalStorageDirectory() + File.separator + FN_GDT_DEBUG_FILE;
+    /**
+     * Only init sets this flag, so toasts stay off until init has run.
+     */
+    private static boolean isDebugFileExit = false;
+
+    static void init(Activity activity) {
+        isDebugFileExit(activity);
+    }
+
+    // Shows purchase details only when the debug file is present on external storage.
+    static void toastPurChaseDebugInfo(final Activity activity, final int price, final String produceName, final String productId) {
+        // Does nothing when activity is null or the debug file was not found at init.
+        if (activity != null && isDebugFileExit) {
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    String msg = "produceName:" + produceName + ",price:" + price + ",producetId:" + productId;
+                    // Duration 1 is Toast.LENGTH_LONG.
+                    Toast.makeText(activity, msg, 1).show();
+                }
+            });
+        }
+    }
+
+    private static boolean isDebugFileExit(Activity activity) {
+        // Without read permission the flag is forced false, even if the file exists. 0 is
+        // PERMISSION_GRANTED.
+        if (activity == null || ActivityCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+            LogUtil.i("没有读取sd卡权限...");
+            isDebugFileExit = false;
+        } else {
+            File file = new File(FN_GDT_DEBUG_FILE_PATH);
+            isDebugFileExit = file.exists();
+            if (isDebugFileExit) {
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(activity, "存在头条调试文件...", 1).show();
+                    }
+                });
+            }
+        }
+        return isDebugFileExit;
+    }
+}
