@@ -212,9 +212,9 @@ public class HttpUtil {
                 }
                 BgpLogger.log("url: " + url);
                 URL location = new URL(url);
-                // Connects directly only when no proxy host is set and the port is not -1. Every
-                // other combination goes through createProxy.
-                conn = TextUtils.isEmpty(req.proxyHost) && req.proxyPort != -1 ? (HttpURLConnection) location.openConnection() : (HttpURLConnection) location.openConnection(createProxy(req.proxyHost, req.proxyPort));
+                // Connects directly when no proxy host is set or the port is -1; only a host and a
+                // port go through createProxy.
+                conn = TextUtils.isEmpty(req.proxyHost) || req.proxyPort == -1 ? (HttpURLConnection) location.openConnection() : (HttpURLConnection) location.openConnection(createProxy(req.proxyHost, req.proxyPort));
                 // Both the connect and read timeouts are 10 s.
                 conn.setConnectTimeout(10000);
                 conn.setReadTimeout(10000);

@@ -232,7 +232,7 @@ public class EventLogCenter {
             return null;
         }
 
-        // Returns the matching configured level, or the highest one passed (first entry excluded).
+        // Returns the matching configured level, or the highest one passed.
         String isNeedLogLevel(String curLevelStr) {
             try {
                 if (this.levelList != null && this.levelList.length > 0) {
@@ -246,10 +246,10 @@ public class EventLogCenter {
                             }
                         }
                         if (curLevelInt > 0) {
-                            // Scans from the last entry down to index 1 and relies on ascending
-                            // order. With [10, 20, 30], level 35 gives "30", 25 gives "20", and 15
-                            // gives null because index 0 is not checked.
-                            for (int i = this.LelNumberArray.length - 1; i > 0; i--) {
+                            // Scans from the last entry down to index 0 and relies on ascending
+                            // order. With [10, 20, 30], level 35 gives "30", 25 gives "20", 15
+                            // gives "10" and 5 gives null.
+                            for (int i = this.LelNumberArray.length - 1; i >= 0; i--) {
                                 int lev = this.LelNumberArray[i];
                                 if (curLevelInt > lev) {
                                     return String.valueOf(lev);

@@ -87,7 +87,7 @@ public class FNToolAdapter extends SsjjFNAdapter {
 		boolean isContains = true;
 		if (FUNC_logRegFinish.equalsIgnoreCase(func)) {
 			if (!FNToolConfig.isLogRegAuto) {
-				String uid = params.get("uid");
+				String uid = params.get(PARAM_uid);
 				postRegEvent(uid);
 			}
 		} else if (FUNC_logPayFinish.equalsIgnoreCase(func)) {
@@ -177,7 +177,7 @@ public class FNToolAdapter extends SsjjFNAdapter {
 				if (FNToolConfig.isLogRegAuto && FN_EVENT_REG.equalsIgnoreCase(eventName)
 						&& "1".equalsIgnoreCase(eventState)) {
 					// When create-role replaces registration, logCreateRole posts the reg event
-					// instead, with an empty uid.
+					// instead, with the uid from logLoginFinish.
 					if (!FNToolConfig.useCreateRoleReplaceRegister) {
 						String uid = params.get("uid");
 						postRegEvent(uid);
@@ -381,7 +381,7 @@ public class FNToolAdapter extends SsjjFNAdapter {
 
 		try {
 			EventUtils.setPurchase(productName, productName, productId, count, "", "CNY", true, money);
-			DebugUtils.toastPurChaseDebugInfo(mActivity, count, productName, productId);
+			DebugUtils.toastPurChaseDebugInfo(mActivity, money, productName, productId);
 			purChaseRlt = TOUTIAO_PURCHASE_SUC;
 
 			// The counter advances only after setPurchase returns without throwing.
@@ -439,14 +439,14 @@ public class FNToolAdapter extends SsjjFNAdapter {
 	}
 
 	/**
-	 * Values longer than 64 characters are cut to their first 63. Values up to 64 pass unchanged,
+	 * Values longer than 64 characters are cut to their first 64. Values up to 64 pass unchanged,
 	 * and empty or null gives "".
 	 */
 	private String checkValueLegal(String value) {
 		String rlt = "";
 		if (!TextUtils.isEmpty(value)) {
 			if (value.length() > 64) {
-				rlt = value.substring(0, 63);
+				rlt = value.substring(0, 64);
 			} else {
 				rlt = value;
 			}
@@ -601,9 +601,9 @@ public class FNToolAdapter extends SsjjFNAdapter {
 
 	@Override
 	public void logCreateRole(String roleId, String roleName, String serverId, String serverName) {
-		// postRegEvent runs with an empty uid here.
+		// The registration is posted under the uid from logLoginFinish, which logRoleLevel reads.
 		if (FNToolConfig.isLogRegAuto && FNToolConfig.useCreateRoleReplaceRegister) {
-			postRegEvent("");
+			postRegEvent(mUid);
 		}
 	}
 

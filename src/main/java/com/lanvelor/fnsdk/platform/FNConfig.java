@@ -3,7 +3,7 @@ package com.lanvelor.fnsdk.platform;
 /**
  * Fields are public and non-final, so other code can reassign these defaults at runtime.
  */
-public class FNConfig4399 {
+public class FNConfig {
     public static String fn_gameId = "YOUR_APP_ID";
     public static String fn_platformId = "1";
     public static String fn_platformTag = "4399";

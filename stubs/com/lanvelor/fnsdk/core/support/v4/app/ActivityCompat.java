@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the app's SDK core, the host program that loads the stat plugin; it can't be had
+ * here. Called members only. See README.
+ */
+package com.lanvelor.fnsdk.core.support.v4.app;
+
+import android.content.Context;
+import android.os.Process;
+
+public class ActivityCompat {
+    public static int checkSelfPermission(Context context, String permission) {
+        return context.checkPermission(permission, Process.myPid(), Process.myUid());
+    }
+}
