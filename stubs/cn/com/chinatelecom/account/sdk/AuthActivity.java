@@ -97,6 +97,8 @@ public class AuthActivity extends Activity {
     @Override
     public void finish() {
         super.finish();
-        overridePendingTransition(page.finishEnterAnim, page.finishExitAnim);
+        if (page.finishEnterAnim != 0 || page.finishExitAnim != 0) {
+            overridePendingTransition(page.finishEnterAnim, page.finishExitAnim);
+        }
     }
 }

@@ -56,7 +56,7 @@ public final class CtAuth {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         from.startActivity(intent);
-        if (from instanceof Activity) {
+        if (from instanceof Activity && (page.startEnterAnim != 0 || page.startExitAnim != 0)) {
             ((Activity) from).overridePendingTransition(page.startEnterAnim, page.startExitAnim);
         }
     }
