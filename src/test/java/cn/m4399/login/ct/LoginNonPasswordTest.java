@@ -163,12 +163,15 @@ public class LoginNonPasswordTest {
     public void loginWithModelUsesItsNameAndExtendViews() {
         init();
         final List<String> clicks = new ArrayList<>();
-        LoginUiModel model = new LoginUiModel().appName("仙门").extendView(
+        LoginUiModel model = new LoginUiModel().appName("仙门")
+                .startActivityAnimation(android.R.anim.fade_in, android.R.anim.fade_out)
+                .finishEnterAnimation(android.R.anim.slide_in_left, android.R.anim.slide_out_right).extendView(
                 new LoginUiModel.ExtendViewHolder(R.id.ct_account_other_login_way, v -> clicks.add("other")),
                 null,
                 new LoginUiModel.ExtendViewHolder(R.id.ct_account_brand_view, v -> clicks.add("brand")),
                 new LoginUiModel.ExtendViewHolder(R.id.ct_account_insensitive_phone, v -> clicks.add("fourth")));
         login(model);
+        assertEquals(android.R.anim.fade_in, shadowOf(activity).getPendingTransitionEnterAnimationResourceId());
         AuthActivity page = openedPage();
         String privacy = ((TextView) page.findViewById(R.id.ct_auth_privacy_text)).getText().toString();
         assertTrue(privacy, privacy.contains("仙门"));
@@ -176,7 +179,8 @@ public class LoginNonPasswordTest {
         page.findViewById(R.id.ct_account_brand_view).performClick();
         page.findViewById(R.id.ct_account_insensitive_phone).performClick();
         assertEquals(java.util.Arrays.asList("other", "brand"), clicks);
-        assertTrue(results.size() == 1);
+        page.findViewById(R.id.ct_account_login_btn).performClick();
+        assertEquals(android.R.anim.slide_out_right, shadowOf(page).getPendingTransitionExitAnimationResourceId());
     }
 
     @Test
