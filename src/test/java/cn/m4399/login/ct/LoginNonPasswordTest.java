@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.telephony.TelephonyManager;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import cn.com.chinatelecom.account.sdk.AuthActivity;
@@ -131,7 +133,7 @@ public class LoginNonPasswordTest {
         ForegroundColorSpan[] link = privacy.getSpans(5, 18, ForegroundColorSpan.class);
         assertEquals(0xff5fa900, link[link.length - 1].getForegroundColor());
         assertEquals(18, privacy.getSpanEnd(link[link.length - 1]));
-        assertEquals(R.drawable.ct_account_default_logo, shadowOf(((android.widget.ImageView) page.findViewById(R.id.ct_account_app_logo)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.ct_account_default_logo, shadowOf(((ImageView) page.findViewById(R.id.ct_account_app_logo)).getDrawable()).getCreatedFromResId());
 
         page.findViewById(R.id.ct_account_login_btn).performClick();
         assertEquals(Code.SUCCESS, last()[0]);
@@ -178,7 +180,7 @@ public class LoginNonPasswordTest {
         page.findViewById(R.id.ct_account_other_login_way).performClick();
         page.findViewById(R.id.ct_account_brand_view).performClick();
         page.findViewById(R.id.ct_account_insensitive_phone).performClick();
-        assertEquals(java.util.Arrays.asList("other", "brand"), clicks);
+        assertEquals(Arrays.asList("other", "brand"), clicks);
         page.findViewById(R.id.ct_account_login_btn).performClick();
         assertEquals(android.R.anim.slide_out_right, shadowOf(page).getPendingTransitionExitAnimationResourceId());
     }

@@ -28,6 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -147,7 +149,7 @@ public class FNToolAdapterTest {
         event("reg", "0", "{}", "u1");
         assertTrue(customEvents().isEmpty());
         event("reg", "1", "{}", "u1");
-        assertEquals(java.util.Arrays.asList("reg:rt|u1"), customEvents());
+        assertEquals(Arrays.asList("reg:rt|u1"), customEvents());
         assertTrue(eventSdk().contains("EventUtils.setRegister method=account success=true"));
     }
 
@@ -182,7 +184,7 @@ public class FNToolAdapterTest {
         event("login", "1", "{}", "u1");
         event("pay", "1", GEM, "u1");
         assertTrue(eventSdk().contains(GEM_PURCHASE));
-        assertEquals(java.util.Arrays.asList("cz:6|Gem|succ|0|xuanmendaozun_android"), customEvents());
+        assertEquals(Arrays.asList("cz:6|Gem|succ|0|xuanmendaozun_android"), customEvents());
     }
 
     @Test
@@ -197,7 +199,7 @@ public class FNToolAdapterTest {
         SsjjFNParams params = new SsjjFNParams();
         params.put("param_uid", "u9");
         assertTrue(adapter.invoke(activity, "func_logRegFinish", params, null));
-        assertEquals(java.util.Arrays.asList("reg:rt|u9"), customEvents());
+        assertEquals(Arrays.asList("reg:rt|u9"), customEvents());
     }
 
     @Test
@@ -230,7 +232,7 @@ public class FNToolAdapterTest {
         adapter.logLoginFinish("u1");
         logPay(GEM);
         logPay(GEM);
-        assertEquals(1, java.util.Collections.frequency(eventSdk(), GEM_PURCHASE));
+        assertEquals(1, Collections.frequency(eventSdk(), GEM_PURCHASE));
     }
 
     @Test
@@ -263,7 +265,7 @@ public class FNToolAdapterTest {
         assertTrue(customEvents().isEmpty());
         adapter.logRoleLevel("31", "s1");
         adapter.logRoleLevel("32", "s1");
-        assertEquals(java.util.Arrays.asList("reg:a|u1|31"), customEvents());
+        assertEquals(Arrays.asList("reg:a|u1|31"), customEvents());
         assertTrue(eventSdk().contains("EventUtils.setUpdateLevel level=32"));
     }
 
@@ -275,7 +277,7 @@ public class FNToolAdapterTest {
         for (String level : new String[]{"5", "15", "16", "20", "x", "35"}) {
             adapter.logRoleLevel(level, "s1");
         }
-        assertEquals(java.util.Arrays.asList("level:lv|15", "level:lv|20", "level:lv|35"), customEvents());
+        assertEquals(Arrays.asList("level:lv|15", "level:lv|20", "level:lv|35"), customEvents());
         assertTrue(eventSdk().contains("EventUtils.setUpdateLevel level=1"));
     }
 
@@ -294,10 +296,10 @@ public class FNToolAdapterTest {
         FNToolConfig.isLogPayAuto = true;
         adapter.onPause();
         adapter.onPause();
-        assertEquals(1, java.util.Collections.frequency(eventSdk(), GEM_PURCHASE.replace("amount=6", "amount=1")));
+        assertEquals(1, Collections.frequency(eventSdk(), GEM_PURCHASE.replace("amount=6", "amount=1")));
         FNConfig.fn_platformId = "2";
         adapter.pay(activity, product, null);
         adapter.onPause();
-        assertEquals(1, java.util.Collections.frequency(eventSdk(), GEM_PURCHASE.replace("amount=6", "amount=1")));
+        assertEquals(1, Collections.frequency(eventSdk(), GEM_PURCHASE.replace("amount=6", "amount=1")));
     }
 }
