@@ -52,6 +52,7 @@ public class LoginNonPasswordTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        shadowOf(app).checkActivities(true);
         shadowOf(app).grantPermissions("android.permission.READ_PHONE_STATE", "android.permission.READ_PHONE_NUMBERS");
         simCard("46011", "+8613312345678");
         activity = Robolectric.buildActivity(Activity.class).setup().get();
