@@ -69,6 +69,9 @@ public class HttpUtil {
                     // waits before throwing.
                     Thread.sleep(intervalSec);
                 } catch (InterruptedException e3) {
+                    // An interrupt stops the retries and stays set for the caller to see.
+                    Thread.currentThread().interrupt();
+                    throw new HttpException(e2);
                 }
                 retryCount++;
                 // The count includes the first call, so maxRetryCount 3 means doRequest runs at
@@ -152,8 +155,8 @@ public class HttpUtil {
 
     /**
      * Each part starts with "--" plus the boundary named in the Content-Type header; the two
-     * strings must stay identical. Text values are URL-encoded, and file contents are copied as
-     * raw bytes.
+     * strings must stay identical. Text values are written as UTF-8 text, a null value as an empty
+     * one, and file contents are copied as raw bytes.
      */
     private static void writeMultipart(OutputStream os, Map<String, String> params, Map<String, String> files) throws IOException {
         if (params != null && params.size() >= 0) {
@@ -163,7 +166,7 @@ public class HttpUtil {
                     builder.append("--WebkitFormBoundary7MA4YWTdf9i2W").append("\r\n");
                     builder.append("Content-Disposition: form-data; name=\"").append(URLEncoder.encode(key, "UTF-8")).append("\"").append("\r\n");
                     builder.append("\r\n");
-                    builder.append(URLEncoder.encode(params.get(key), "UTF-8")).append("\r\n");
+                    builder.append(params.get(key) == null ? "" : params.get(key)).append("\r\n");
                 } catch (UnsupportedEncodingException e) {
                 }
                 BgpLogger.log("---- post ---- \n" + builder.toString());
@@ -183,15 +186,18 @@ public class HttpUtil {
                 // A missing file throws FileNotFoundException, which doRequest wraps as
                 // HttpException.
                 FileInputStream fis = new FileInputStream(file);
-                byte[] buf = new byte[1024];
-                while (true) {
-                    int len = fis.read(buf);
-                    if (len == -1) {
-                        break;
+                try {
+                    byte[] buf = new byte[1024];
+                    while (true) {
+                        int len = fis.read(buf);
+                        if (len == -1) {
+                            break;
+                        }
+                        os.write(buf, 0, len);
                     }
-                    os.write(buf, 0, len);
+                } finally {
+                    fis.close();
                 }
-                fis.close();
                 os.write("\r\n".getBytes("UTF-8"));
             }
         }
@@ -247,7 +253,7 @@ public class HttpUtil {
                     result2.statusCode = code;
                     return result2;
                 }
-                throw new HttpException(result.errorCode, result.errorMessage);
+                throw new HttpException(code, conn.getResponseMessage());
             } catch (IOException e) {
                 throw new HttpException(e);
             }

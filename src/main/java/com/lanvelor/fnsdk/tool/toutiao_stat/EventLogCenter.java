@@ -277,12 +277,12 @@ public class EventLogCenter {
 
         /**
          * Example: "a-30" gives tag "a", regLevel "30" and regLevelInt 30. A config with no "-"
-         * throws out of parse, since only the number conversion is inside the try.
+         * gives null.
          */
         RegConfigEntry parse(String regLevelConfig) {
             if (!TextUtils.isEmpty(regLevelConfig)) {
                 String[] strConfig = regLevelConfig.split("-");
-                if (strConfig.length > 0) {
+                if (strConfig.length > 1) {
                     this.tag = strConfig[0];
                     this.regLevel = strConfig[1];
                     try {

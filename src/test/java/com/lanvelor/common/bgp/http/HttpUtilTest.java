@@ -123,12 +123,16 @@ public class HttpUtilTest {
         HttpRequest req = request("POST", "/upload");
         req.params = new LinkedHashMap<>();
         req.params.put("user", "u1");
+        req.params.put("note", "a b \u00e9");
+        req.params.put("empty", null);
         req.files = new LinkedHashMap<>();
         req.files.put("log", file.getPath());
         assertEquals(200, HttpUtil.request(req).statusCode);
         String[] got = received.get(0);
         assertEquals("multipart/form-data; boundary=WebkitFormBoundary7MA4YWTdf9i2W", got[2]);
         assertTrue(got[3], got[3].contains("name=\"user\"\r\n\r\nu1\r\n"));
+        assertTrue(got[3], got[3].contains("name=\"note\"\r\n\r\na b \u00e9\r\n"));
+        assertTrue(got[3], got[3].contains("name=\"empty\"\r\n\r\n\r\n"));
         assertTrue(got[3], got[3].contains("name=\"log\"; filename=\"log\"\r\n\r\nfile bytes\n\r\n"));
         assertTrue(got[3], got[3].endsWith("--WebkitFormBoundary7MA4YWTdf9i2W--"));
     }
@@ -139,6 +143,8 @@ public class HttpUtilTest {
             HttpUtil.requestWithRetry(request("GET", "/missing"), 5, 10);
             fail();
         } catch (HttpException e) {
+            assertEquals(404, e.code);
+            assertEquals("Not Found", e.message);
             assertEquals(1, received.size());
         }
     }

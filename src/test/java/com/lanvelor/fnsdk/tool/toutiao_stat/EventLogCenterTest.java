@@ -33,6 +33,7 @@ public class EventLogCenterTest {
         assertNull(config.isNeedLogReg("29"));
         assertNull(config.isNeedLogReg(null));
         assertNull(new EventLogCenter.RegConfigEntry().parse("a-x"));
+        assertNull(new EventLogCenter.RegConfigEntry().parse("a"));
         assertNull(new EventLogCenter.RegConfigEntry().parse(null));
     }
 }
