@@ -38,7 +38,7 @@ public class HttpUtil {
      * The pool scales with the CPU count: 4 CPUs give 5 core and 9 max threads. Threads above the
      * core count start only once the 64-slot queue is full, and idle ones end after 3 s.
      */
-    private static Executor EXECUTOR = new ThreadPoolExecutor(CORE_POOL_SIZE, MAX_POOL_SIZE, 3000L, TimeUnit.MILLISECONDS, new LinkedBlockingDeque(64), new NamedThreadFactory());
+    private static Executor EXECUTOR = new ThreadPoolExecutor(CORE_POOL_SIZE, MAX_POOL_SIZE, 3000L, TimeUnit.MILLISECONDS, new LinkedBlockingDeque<Runnable>(64), new NamedThreadFactory());
 
     public static HttpResult<String> request(HttpRequest params) throws HttpException {
         // At most 3 attempts, with 500 ms between them.
@@ -46,14 +46,14 @@ public class HttpUtil {
     }
 
     // Retries only on non-HttpException failures; interval is in milliseconds.
-    public static HttpResult<String> requestWithRetry(HttpRequest params, int maxRetryCount, long intervalSec) throws HttpException {
+    public static HttpResult<String> requestWithRetry(HttpRequest params, int maxRetryCount, long intervalMillis) throws HttpException {
         // An out-of-range count falls back to 3, so 0 or 11 both become 3.
         if (maxRetryCount <= 0 || maxRetryCount > 10) {
             maxRetryCount = 3;
         }
         // Intervals outside 1..10000 ms fall back to 500 ms.
-        if (intervalSec <= 0 || intervalSec > 10000) {
-            intervalSec = 500L;
+        if (intervalMillis <= 0 || intervalMillis > 10000) {
+            intervalMillis = 500L;
         }
         int retryCount = 0;
         while (true) {
@@ -62,22 +62,22 @@ public class HttpUtil {
             } catch (HttpException e) {
                 BgpLogger.log("req err: " + e.code + ", " + e.message);
                 throw e;
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 try {
                     // The sleep comes before the count check, so the last failed attempt still
                     // waits before throwing.
-                    Thread.sleep(intervalSec);
-                } catch (InterruptedException e3) {
+                    Thread.sleep(intervalMillis);
+                } catch (InterruptedException ie) {
                     // An interrupt stops the retries and stays set for the caller to see.
                     Thread.currentThread().interrupt();
-                    throw new HttpException(e2);
+                    throw new HttpException(e);
                 }
                 retryCount++;
                 // The count includes the first call, so maxRetryCount 3 means doRequest runs at
                 // most 3 times.
                 if (retryCount >= maxRetryCount) {
-                    throw new HttpException(e2);
+                    throw new HttpException(e);
                 }
             }
         }
@@ -136,7 +136,7 @@ public class HttpUtil {
         String[] ips = proxyIp.split("\\.");
         byte[] ipAddress = new byte[ips.length];
         for (int i = 0; i < ips.length; i++) {
-            ipAddress[i] = (byte) Integer.valueOf(ips[i]).intValue();
+            ipAddress[i] = (byte) Integer.parseInt(ips[i]);
         }
         InetAddress addr = InetAddress.getByAddress(ipAddress);
         return new Proxy(Proxy.Type.HTTP, new InetSocketAddress(addr, proxyPort));
@@ -159,7 +159,7 @@ public class HttpUtil {
      * one, and file contents are copied as raw bytes.
      */
     private static void writeMultipart(OutputStream os, Map<String, String> params, Map<String, String> files) throws IOException {
-        if (params != null && params.size() >= 0) {
+        if (params != null) {
             for (String key : params.keySet()) {
                 StringBuilder builder = new StringBuilder();
                 try {
@@ -174,15 +174,15 @@ public class HttpUtil {
             }
         }
         if (files != null && files.size() > 0) {
-            for (String key2 : files.keySet()) {
-                StringBuilder builder2 = new StringBuilder();
-                File file = new File(files.get(key2));
-                builder2.append("--WebkitFormBoundary7MA4YWTdf9i2W").append("\r\n");
+            for (String key : files.keySet()) {
+                StringBuilder builder = new StringBuilder();
+                File file = new File(files.get(key));
+                builder.append("--WebkitFormBoundary7MA4YWTdf9i2W").append("\r\n");
                 // The field name and the filename are both the map key, not the file's own name.
-                builder2.append("Content-Disposition: form-data; name=\"").append(key2).append("\"; ").append("filename=\"").append(key2).append("\"").append("\r\n");
-                builder2.append("\r\n");
-                BgpLogger.log("---- post ---- \n" + builder2.toString());
-                os.write(builder2.toString().getBytes("UTF-8"));
+                builder.append("Content-Disposition: form-data; name=\"").append(key).append("\"; ").append("filename=\"").append(key).append("\"").append("\r\n");
+                builder.append("\r\n");
+                BgpLogger.log("---- post ---- \n" + builder.toString());
+                os.write(builder.toString().getBytes("UTF-8"));
                 // A missing file throws FileNotFoundException, which doRequest wraps as
                 // HttpException.
                 FileInputStream fis = new FileInputStream(file);
@@ -207,7 +207,6 @@ public class HttpUtil {
     }
 
     private static HttpResult<String> doRequest(HttpRequest req) throws HttpException {
-        HttpResult<String> result = new HttpResult<>();
         HttpURLConnection conn = null;
         try {
             try {
@@ -249,9 +248,9 @@ public class HttpUtil {
                 // Only 200 counts as success. Other 2xx codes are also thrown as HttpException.
                 if (code == 200) {
                     // The body is read fully into a String before the finally block disconnects.
-                    HttpResult<String> result2 = HttpResult.of(conn.getResponseMessage(), readStream(new BufferedInputStream(conn.getInputStream())));
-                    result2.statusCode = code;
-                    return result2;
+                    HttpResult<String> result = HttpResult.of(conn.getResponseMessage(), readStream(new BufferedInputStream(conn.getInputStream())));
+                    result.statusCode = code;
+                    return result;
                 }
                 throw new HttpException(code, conn.getResponseMessage());
             } catch (IOException e) {
