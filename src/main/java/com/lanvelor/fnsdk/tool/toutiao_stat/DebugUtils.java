@@ -1,6 +1,7 @@
 package com.lanvelor.fnsdk.tool.toutiao_stat;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.widget.Toast;
 
@@ -22,45 +23,43 @@ class DebugUtils {
     /**
      * Only init sets this flag, so toasts stay off until init has run.
      */
-    private static boolean isDebugFileExit = false;
+    private static boolean isDebugFileExist = false;
 
     static void init(Activity activity) {
-        isDebugFileExit(activity);
+        isDebugFileExist(activity);
     }
 
     // Shows purchase details only when the debug file is present on external storage.
-    static void toastPurChaseDebugInfo(final Activity activity, final int price, final String produceName, final String productId) {
+    static void toastPurchaseDebugInfo(final Activity activity, final int price, final String productName, final String productId) {
         // Does nothing when activity is null or the debug file was not found at init.
-        if (activity != null && isDebugFileExit) {
+        if (activity != null && isDebugFileExist) {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    String msg = "produceName:" + produceName + ",price:" + price + ",producetId:" + productId;
-                    // Duration 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(activity, msg, 1).show();
+                    String msg = "produceName:" + productName + ",price:" + price + ",producetId:" + productId;
+                    Toast.makeText(activity, msg, Toast.LENGTH_LONG).show();
                 }
             });
         }
     }
 
-    private static boolean isDebugFileExit(Activity activity) {
-        // Without read permission the flag is forced false, even if the file exists. 0 is
-        // PERMISSION_GRANTED.
-        if (activity == null || ActivityCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+    private static boolean isDebugFileExist(Activity activity) {
+        // Without read permission the flag is forced false, even if the file exists.
+        if (activity == null || ActivityCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             LogUtil.i("没有读取sd卡权限...");
-            isDebugFileExit = false;
+            isDebugFileExist = false;
         } else {
             File file = new File(FN_GDT_DEBUG_FILE_PATH);
-            isDebugFileExit = file.exists();
-            if (isDebugFileExit) {
+            isDebugFileExist = file.exists();
+            if (isDebugFileExist) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(activity, "存在头条调试文件...", 1).show();
+                        Toast.makeText(activity, "存在头条调试文件...", Toast.LENGTH_LONG).show();
                     }
                 });
             }
         }
-        return isDebugFileExit;
+        return isDebugFileExist;
     }
 }

@@ -15,7 +15,7 @@ import com.lanvelor.fnsdk.core.SsjjFNParams;
  */
 public class EventLogCenter {
     private static RegConfigEntry mRegConfigEntry;
-    private static LevelConfig mlevelConfigEntry;
+    private static LevelConfig mLevelConfigEntry;
     private static final String YD_TOUTIAO_EVENT_NAME = "tthc";
     private static final String YD_REG_EVENT_NAME = "reg";
     private static final String YD_LEVEL_EVENT_NAME = "level";
@@ -32,7 +32,7 @@ public class EventLogCenter {
      * configured".
      */
     static void parseConfig() {
-        mlevelConfigEntry = new LevelConfig().parse(FNToolConfig.upLevelChangeYD);
+        mLevelConfigEntry = new LevelConfig().parse(FNToolConfig.upLevelChangeYD);
         mRegConfigEntry = new RegConfigEntry().parse(FNToolConfig.upRegByLevel);
     }
 
@@ -48,14 +48,14 @@ public class EventLogCenter {
      * Returns true only when no level config was parsed.
      */
     static boolean isNeedLogYdLevel() {
-        return mlevelConfigEntry == null;
+        return mLevelConfigEntry == null;
     }
 
     // Logs a level event at most once per configured level and uid.
     static void logLevelEvent(Context context, String uid, String curLevel) {
         try {
-            if (mlevelConfigEntry != null && !TextUtils.isEmpty(uid)) {
-                String levelConfig = mlevelConfigEntry.isNeedLogLevel(curLevel);
+            if (mLevelConfigEntry != null && !TextUtils.isEmpty(uid)) {
+                String levelConfig = mLevelConfigEntry.isNeedLogLevel(curLevel);
                 if (!TextUtils.isEmpty(levelConfig)) {
                     // Level "30" with uid "u1" gives key "yd_hc_level30_u1", one flag per level
                     // and user.
@@ -129,44 +129,43 @@ public class EventLogCenter {
     private static void logRegEventEntry(Context context, String value) {
         // context must be an Activity, or this cast throws ClassCastException. Only logLevelEvent
         // catches that.
-        logYdEvent((Activity) context, "reg", value);
+        logYdEvent((Activity) context, YD_REG_EVENT_NAME, value);
         EventUtils.setRegister("account", true);
     }
 
     private static void logLevelEventEntry(Context context, String curLevel) {
-        String value = mlevelConfigEntry.tag + "|" + curLevel;
+        String value = mLevelConfigEntry.tag + "|" + curLevel;
         logYdEvent((Activity) context, YD_LEVEL_EVENT_NAME, value);
     }
 
     private static void logYdEvent(Activity activity, String eventName, String eventValue) {
         if (!TextUtils.isEmpty(eventName)) {
             SsjjFNParams params = new SsjjFNParams();
-            params.put(YD_EVENT, "tthc");
+            params.put(YD_EVENT, YD_TOUTIAO_EVENT_NAME);
             params.put(YD_EVENT_NAME, eventName);
             // null becomes "" so the params never hold null.
-            params.put(YD_EVENT_VALUE, checkStrIegal(eventValue));
+            params.put(YD_EVENT_VALUE, checkStrLegal(eventValue));
             SsjjFNLogManager.getInstance().logCustomEvent(activity, params, null);
             LogUtil.i("TouTiao yd  hui chuan:" + eventName + ",eventValue:" + eventValue);
         }
     }
 
-    private static String checkStrIegal(String str) {
+    private static String checkStrLegal(String str) {
         return TextUtils.isEmpty(str) ? "" : str;
     }
 
     private static void setStringSp(Context context, String key, String value) {
         if (context != null && !TextUtils.isEmpty(key)) {
-            // Mode 0 is Context.MODE_PRIVATE.
-            SharedPreferences sp = context.getSharedPreferences(SP_YD_LOG_FILE, 0);
+            SharedPreferences sp = context.getSharedPreferences(SP_YD_LOG_FILE, Context.MODE_PRIVATE);
             sp.edit().putString(key, value).apply();
         }
     }
 
-    private static String getStringSp(Context context, String key, String defalultValue) {
+    private static String getStringSp(Context context, String key, String defaultValue) {
         String str = null;
         if (context != null && !TextUtils.isEmpty(key)) {
-            SharedPreferences sp = context.getSharedPreferences(SP_YD_LOG_FILE, 0);
-            str = sp.getString(key, defalultValue);
+            SharedPreferences sp = context.getSharedPreferences(SP_YD_LOG_FILE, Context.MODE_PRIVATE);
+            str = sp.getString(key, defaultValue);
         }
         return str;
     }
@@ -175,7 +174,7 @@ public class EventLogCenter {
         // A null context or empty key returns false, not defaultValue.
         boolean result = false;
         if (context != null && !TextUtils.isEmpty(key)) {
-            SharedPreferences sp = context.getSharedPreferences(SP_YD_LOG_FILE, 0);
+            SharedPreferences sp = context.getSharedPreferences(SP_YD_LOG_FILE, Context.MODE_PRIVATE);
             result = sp.getBoolean(key, defaultValue);
         }
         return result;
@@ -183,14 +182,14 @@ public class EventLogCenter {
 
     private static void setBooleanSp(Context context, String key, boolean value) {
         if (context != null && !TextUtils.isEmpty(key)) {
-            SharedPreferences sp = context.getSharedPreferences(SP_YD_LOG_FILE, 0);
+            SharedPreferences sp = context.getSharedPreferences(SP_YD_LOG_FILE, Context.MODE_PRIVATE);
             sp.edit().putBoolean(key, value).apply();
         }
     }
 
     // Config format: "tag-level1,level2,..."
     static class LevelConfig {
-        int[] LelNumberArray;
+        int[] levelNumbers;
         String tag = "";
         String[] levelList;
 
@@ -201,20 +200,20 @@ public class EventLogCenter {
                     if (strConfig.length > 0) {
                         this.tag = strConfig[0];
                         // A config with no "-" throws here and is caught, so parse returns null.
-                        String levelstr = strConfig[1];
-                        if (!TextUtils.isEmpty(levelstr)) {
-                            this.levelList = levelstr.split(",");
+                        String levelStr = strConfig[1];
+                        if (!TextUtils.isEmpty(levelStr)) {
+                            this.levelList = levelStr.split(",");
                             if (this.levelList.length == 0) {
-                                this.levelList = levelstr.split("，");
+                                this.levelList = levelStr.split("，");
                             }
                             if (this.levelList.length > 0) {
-                                this.LelNumberArray = new int[this.levelList.length];
+                                this.levelNumbers = new int[this.levelList.length];
                                 for (int i = 0; i < this.levelList.length; i++) {
                                     String lev = this.levelList[i];
-                                    // Empty entries stay 0 in LelNumberArray. A non-numeric entry
+                                    // Empty entries stay 0 in levelNumbers. A non-numeric entry
                                     // makes parse return null.
                                     if (!TextUtils.isEmpty(lev)) {
-                                        this.LelNumberArray[i] = Integer.valueOf(lev).intValue();
+                                        this.levelNumbers[i] = Integer.parseInt(lev);
                                     }
                                 }
                                 return this;
@@ -239,7 +238,7 @@ public class EventLogCenter {
                     if (!TextUtils.isEmpty(curLevelStr)) {
                         // curLevelStr is parsed before the exact match, so a non-numeric level
                         // returns null even if it is listed.
-                        int curLevelInt = Integer.valueOf(curLevelStr).intValue();
+                        int curLevelInt = Integer.parseInt(curLevelStr);
                         for (String l : this.levelList) {
                             if (curLevelStr.equals(l)) {
                                 return l;
@@ -249,8 +248,8 @@ public class EventLogCenter {
                             // Scans from the last entry down to index 0 and relies on ascending
                             // order. With [10, 20, 30], level 35 gives "30", 25 gives "20", 15
                             // gives "10" and 5 gives null.
-                            for (int i = this.LelNumberArray.length - 1; i >= 0; i--) {
-                                int lev = this.LelNumberArray[i];
+                            for (int i = this.levelNumbers.length - 1; i >= 0; i--) {
+                                int lev = this.levelNumbers[i];
                                 if (curLevelInt > lev) {
                                     return String.valueOf(lev);
                                 }
@@ -286,7 +285,7 @@ public class EventLogCenter {
                     this.tag = strConfig[0];
                     this.regLevel = strConfig[1];
                     try {
-                        this.regLevelInt = Integer.valueOf(this.regLevel).intValue();
+                        this.regLevelInt = Integer.parseInt(this.regLevel);
                         return this;
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -309,7 +308,7 @@ public class EventLogCenter {
                 }
                 if (this.regLevelInt > 0) {
                     // A non-numeric curLevel throws NumberFormatException to the caller.
-                    int curLevelInt = Integer.valueOf(curLevel).intValue();
+                    int curLevelInt = Integer.parseInt(curLevel);
                     if (curLevelInt > this.regLevelInt) {
                         return this.regLevel;
                     }

@@ -53,7 +53,7 @@ public class FNToolAdapter extends SsjjFNAdapter {
 	 * Counts successful purchase posts. It shares the "fntt" preferences file with the first-login
 	 * time.
 	 */
-	private static final String TOUTIAO_PURCAHSE_COUNT = "fn_tt_cnt";
+	private static final String TOUTIAO_PURCHASE_COUNT = "fn_tt_cnt";
 	private static final String SP_FILE_NAME = "fntt";
 
 	private static final String SP_KEY_FIRST_LOGIN = "flogin";
@@ -298,7 +298,7 @@ public class FNToolAdapter extends SsjjFNAdapter {
 	/**
 	 * 是否是第一次登录的时间
 	 */
-	private boolean isFirstLoginDay(Date firsLoginData) {
+	private boolean isFirstLoginDay(Date firstLoginDate) {
 		// Both days are formatted as yyyyMMdd in the default time zone, so "same day" follows the
 		// local calendar. For example, 23:59 and 00:01 the next day count as different days.
 		Date now = new Date(System.currentTimeMillis());
@@ -308,7 +308,7 @@ public class FNToolAdapter extends SsjjFNAdapter {
 		SimpleDateFormat sf = new SimpleDateFormat("yyyyMMdd");
 
 		String nowDay = sf.format(now);
-		String day = sf.format(firsLoginData);
+		String day = sf.format(firstLoginDate);
 
 		LogUtil.i("day:" + day + ",nowDay:" + nowDay);
 
@@ -335,22 +335,20 @@ public class FNToolAdapter extends SsjjFNAdapter {
 	}
 
 	private long getFirstLoginTime(Context context) {
-		long curTime = -1;
+		long firstTime = -1;
 
 		if (context != null) {
 			SharedPreferences sp = context.getSharedPreferences(SP_FILE_NAME, Context.MODE_PRIVATE);
 
 			if (sp != null) {
-				curTime = sp.getLong(SP_KEY_FIRST_LOGIN, -1);
-
-				return curTime;
+				return sp.getLong(SP_KEY_FIRST_LOGIN, -1);
 			}
-			curTime = -3;
+			firstTime = -3;
 		} else {
-			curTime = -2;
+			firstTime = -2;
 		}
 
-		return curTime;
+		return firstTime;
 	}
 
 	/**
@@ -363,7 +361,7 @@ public class FNToolAdapter extends SsjjFNAdapter {
 		int count = 1;
 
 		try {
-			count = Integer.valueOf(productCount);
+			count = Integer.parseInt(productCount);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -371,54 +369,53 @@ public class FNToolAdapter extends SsjjFNAdapter {
 		int money = 0;
 
 		try {
-			money = Integer.valueOf(amount);
+			money = Integer.parseInt(amount);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
 		// logYdPurchase always receives either "succ" or "err:" plus the exception message.
-		String purChaseRlt = "";
+		String purchaseResult = "";
 
 		try {
 			EventUtils.setPurchase(productName, productName, productId, count, "", "CNY", true, money);
-			DebugUtils.toastPurChaseDebugInfo(mActivity, money, productName, productId);
-			purChaseRlt = TOUTIAO_PURCHASE_SUC;
+			DebugUtils.toastPurchaseDebugInfo(mActivity, money, productName, productId);
+			purchaseResult = TOUTIAO_PURCHASE_SUC;
 
 			// The counter advances only after setPurchase returns without throwing.
 			addPostTime(mActivity);
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			purChaseRlt = "err:" + e.getMessage();
+			purchaseResult = "err:" + e.getMessage();
 
 		}
 
 		// 记录一条日志
-		logYdPurchase(mActivity, money, productName, purChaseRlt);
+		logYdPurchase(mActivity, money, productName, purchaseResult);
 	}
 
 	private void addPostTime(Context context) {
 		SharedPreferences sp = context.getSharedPreferences(SP_FILE_NAME, Context.MODE_PRIVATE);
-		int curPostPayTime = sp.getInt(TOUTIAO_PURCAHSE_COUNT, 0);
+		int curPostPayTime = sp.getInt(TOUTIAO_PURCHASE_COUNT, 0);
 
 		LogUtil.i("cur post pay time：" + curPostPayTime);
 
 		curPostPayTime++;
-		sp.edit().putInt(TOUTIAO_PURCAHSE_COUNT, curPostPayTime).apply();
+		sp.edit().putInt(TOUTIAO_PURCHASE_COUNT, curPostPayTime).apply();
 
 	}
 
 	private int getPostPayTime(Context context) {
 		if (context != null) {
 			SharedPreferences sp = context.getSharedPreferences(SP_FILE_NAME, Context.MODE_PRIVATE);
-			int curPostPayTime = sp.getInt(TOUTIAO_PURCAHSE_COUNT, 0);
-			return curPostPayTime;
+			return sp.getInt(TOUTIAO_PURCHASE_COUNT, 0);
 		}
 
 		return 0;
 	}
 
-	private void logYdPurchase(Activity activity, int money, String productName, String purChaseRlt) {
+	private void logYdPurchase(Activity activity, int money, String productName, String purchaseResult) {
 		// Nothing is logged for an empty product name.
 		if (!TextUtils.isEmpty(productName)) {
 			SsjjFNParams params = new SsjjFNParams();
@@ -426,7 +423,7 @@ public class FNToolAdapter extends SsjjFNAdapter {
 			params.put("eventname", YD_PURCHASE_EVENT_NAME);
 			// The format is money|productName|result|aid|gameTag, e.g.
 			// "6|Gem|succ|0|xuanmendaozun_android".
-			String eventValue = money + "|" + productName + "|" + purChaseRlt + "|" + FNToolConfig.aid + "|"
+			String eventValue = money + "|" + productName + "|" + purchaseResult + "|" + FNToolConfig.aid + "|"
 					+ FNToolConfig.gameTag;
 
 			// 限制长度
@@ -532,7 +529,7 @@ public class FNToolAdapter extends SsjjFNAdapter {
 		int count = 1;
 
 		try {
-			count = Integer.valueOf(productInfo.productCount);
+			count = Integer.parseInt(productInfo.productCount);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -555,7 +552,7 @@ public class FNToolAdapter extends SsjjFNAdapter {
 		if (waitProduct != null && FNToolConfig.isLogPayAuto && FNConfig.fn_platformId.equalsIgnoreCase("1")) {
 			int count = 1;
 			try {
-				count = Integer.valueOf(waitProduct.productCount);
+				count = Integer.parseInt(waitProduct.productCount);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -564,7 +561,7 @@ public class FNToolAdapter extends SsjjFNAdapter {
 			int money = 1;
 
 			try {
-				money = Integer.valueOf(waitProduct.price);
+				money = Integer.parseInt(waitProduct.price);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -624,7 +621,7 @@ public class FNToolAdapter extends SsjjFNAdapter {
 		int level = 1;
 
 		try {
-			level = Integer.valueOf(roleLevel);
+			level = Integer.parseInt(roleLevel);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
