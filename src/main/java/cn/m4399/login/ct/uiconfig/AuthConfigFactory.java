@@ -59,7 +59,7 @@ public class AuthConfigFactory {
         // model.
         Resources res = AppContext.get().getResources();
 
-        int logo_size = res.getDimensionPixelSize(R.dimen.ct_app_logon_size);
+        int logoSize = res.getDimensionPixelSize(R.dimen.ct_app_logon_size);
         String appName = model.appNameText();
         // A null or empty text falls back to the resource, so "" yields the string behind
         // appNameRes.
@@ -68,7 +68,7 @@ public class AuthConfigFactory {
 
         return new AuthViewConfig.Builder()
                 .setLogoView(R.id.ct_account_app_logo, model.appLogo(),
-                        logo_size, logo_size,
+                        logoSize, logoSize,
                         false, 0)
                 .setPrivacyTextView(R.id.ct_auth_privacy_text, privacyLink, 0x66000000, 12)
                 .setCtAccountPrivacyProtocolLink(5, 18, 0xff5fa900)
@@ -98,13 +98,13 @@ public class AuthConfigFactory {
     }
 
     /**
-     * @param holders      Array of all the extended view
-     * @param extendedView the index of the view to retrieve
+     * @param holders Array of all the extended view
+     * @param index   the index of the view to retrieve
      * @return `null` if not found, otherwise the view holder.
      */
-    private ExtendViewHolder findExtendViewHolder(ExtendViewHolder[] holders, int extendedView) {
+    private ExtendViewHolder findExtendViewHolder(ExtendViewHolder[] holders, int index) {
         // An index past the end yields null instead of throwing: with length 2 and index 2, 2 >= 3
         // is false.
-        return holders.length >= extendedView + 1 ? holders[extendedView] : null;
+        return holders.length >= index + 1 ? holders[index] : null;
     }
 }
